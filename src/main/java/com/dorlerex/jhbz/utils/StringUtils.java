@@ -1,0 +1,7 @@
+package com.dorlerex.jhbz.utils;
+
+public class StringUtils {
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}

@@ -1,0 +1,8 @@
+package com.dorlerex.jhbz.widget.ads.config
+
+/**
+ * The outcome of a load.
+ */
+sealed class AdResult {
+    data class Success(val count: Int) : AdResult()
+}
