@@ -52,7 +52,7 @@ public class AppStart {
                 System.out.println("still on " + activity.getClass().getSimpleName());
                 return;
             }
-            Activity reached = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            Activity reached = Robolectric.buildActivity(Phone.classOf(next), next).setup().get();
             Phone.run(1000);
             show(reached, 2);
         } finally {

@@ -61,19 +61,20 @@ public final class Phone {
     /** The next activity that the given one started, or null. */
     public static Class<?> started(Activity activity) {
         Intent intent = shadowOf(activity).peekNextStartedActivity();
-        return intent == null ? null : intent.getComponent() == null ? null : classOf(intent);
+        return intent == null || intent.getComponent() == null ? null : classOf(intent);
     }
 
-    private static Class<?> classOf(Intent intent) {
+    /** The activity class that an explicit intent names. */
+    public static Class<? extends Activity> classOf(Intent intent) {
         try {
-            return Class.forName(intent.getComponent().getClassName());
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
     /** The stand-in server's data file, part by part. */
-    public static JsonObject serverData(String part) {
+    private static JsonObject serverData(String part) {
         try {
             return JsonParser.parseString(Files.readString(Paths.get("stubs/server/data/server.json"))).getAsJsonObject().getAsJsonObject(part);
         } catch (IOException e) {
