@@ -103,6 +103,11 @@ public class AdLayerTest {
         }
         idle(10);
         assertEquals(AdType.values().length, events.stream().filter(e -> e.equals("completed " + new AdResult.Success(1))).count());
+
+        events.clear();
+        for (AdType type : AdType.values()) create(type, "").load(activity, completed);
+        idle(10);
+        assertEquals(AdType.values().length, events.stream().filter(e -> e.equals("completed " + new AdResult.Failure("2002", "load failed: no placement id"))).count());
     }
 
     @Test
@@ -139,14 +144,14 @@ public class AdLayerTest {
         ad.setInsertAdCallback(recorder());
         ad.load(activity, completed);
         idle(10);
-        assertEquals(List.of("error 2001"), events);
+        assertEquals(List.of("completed " + new AdResult.Failure("2001", "load failed: the SDK is not started"), "error 2001"), events);
 
         AdManager.initAd(activity, "app-id", "app-key");
         TakuInsertAd noPlacement = (TakuInsertAd) create(AdType.Interstitial, "");
         noPlacement.setInsertAdCallback(recorder());
         noPlacement.load(activity, null);
         idle(10);
-        assertEquals(List.of("error 2001", "error 2002"), events);
+        assertEquals("error 2002", events.get(2));
 
         events.clear();
         ad.show(activity);

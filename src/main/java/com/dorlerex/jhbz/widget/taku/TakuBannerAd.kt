@@ -32,6 +32,7 @@ class TakuBannerAd(private val config: AdConfig) : TakuAdCompat<ATBanner>() {
 
             override fun onBannerFailed(adError: AdError?) {
                 Log.e("TakuBannerAd", "onBannerFailed: ${adError?.code} ${adError?.fullErrorInfo}")
+                completed(AdResult.Failure(adError?.code, adError?.fullErrorInfo), callback)
             }
 
             override fun onBannerShow(adInfo: ATAdInfo?) {

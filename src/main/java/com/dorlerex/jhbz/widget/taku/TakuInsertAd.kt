@@ -59,7 +59,8 @@ class TakuInsertAd(private val config: AdConfig) : TakuAdCompat<ATInterstitial>(
             override fun onInterstitialAdLoadFail(adError: AdError?) {
                 Log.e("TakuInsertAd", "onInterstitialAdLoadFail")
                 isShowAd = false
-                // A null error is swallowed, and the callback does not hear of that failure.
+                completed(AdResult.Failure(adError?.code, adError?.fullErrorInfo), callback)
+                // A null error is not passed on to insertAdCallback; the load callback hears of it.
                 if (adError != null) {
                     insertAdCallback?.onAdError(
                         adError.code,

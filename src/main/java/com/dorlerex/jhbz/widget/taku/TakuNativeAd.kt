@@ -32,6 +32,7 @@ class TakuNativeAd(private val config: AdConfig) : TakuAdCompat<ATNative>() {
 
             override fun onNativeAdLoadFail(adError: AdError?) {
                 Log.e("TakuNativeAd", "onNativeAdLoadFail: ${adError?.code} ${adError?.fullErrorInfo}")
+                completed(AdResult.Failure(adError?.code, adError?.fullErrorInfo), callback)
             }
 
             override fun onNativeAdShow(adInfo: ATAdInfo?) {

@@ -38,6 +38,7 @@ class TakuRewardAd(private val config: AdConfig) : TakuAdCompat<ATRewardVideoAd>
 
             override fun onRewardedVideoAdLoadFail(adError: AdError?) {
                 Log.e("TakuRewardAd", "onRewardedVideoAdLoadFail")
+                completed(AdResult.Failure(adError?.code, adError?.fullErrorInfo), callback)
                 if (adError != null) {
                     rewardAdCallback?.onAdError(adError.code, adError.fullErrorInfo)
                 }

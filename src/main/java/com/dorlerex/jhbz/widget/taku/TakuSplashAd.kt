@@ -38,6 +38,7 @@ class TakuSplashAd(private val config: AdConfig) : TakuAdCompat<ATSplashAd>() {
 
             override fun onSplashAdLoadFail(adError: AdError?) {
                 Log.e("TakuSplashAd", "onSplashAdLoadFail")
+                completed(AdResult.Failure(adError?.code, adError?.fullErrorInfo), callback)
                 if (adError != null) {
                     splashAdCallback?.onAdError(adError.code, adError.fullErrorInfo)
                 }

@@ -5,4 +5,6 @@ package com.dorlerex.jhbz.widget.ads.config
  */
 sealed class AdResult {
     data class Success(val count: Int) : AdResult()
+
+    data class Failure(val code: String?, val error: String?) : AdResult()
 }
