@@ -144,14 +144,15 @@ public class AdLayerTest {
         ad.setInsertAdCallback(recorder());
         ad.load(activity, completed);
         idle(10);
-        assertEquals(List.of("completed " + new AdResult.Failure("2001", "load failed: the SDK is not started"), "error 2001"), events);
+        String notStarted = "completed " + new AdResult.Failure("2001", "load failed: the SDK is not started");
+        assertEquals(List.of(notStarted, "error 2001"), events);
 
         AdManager.initAd(activity, "app-id", "app-key");
         TakuInsertAd noPlacement = (TakuInsertAd) create(AdType.Interstitial, "");
         noPlacement.setInsertAdCallback(recorder());
         noPlacement.load(activity, null);
         idle(10);
-        assertEquals("error 2002", events.get(2));
+        assertEquals(List.of(notStarted, "error 2001", "error 2002"), events);
 
         events.clear();
         ad.show(activity);
