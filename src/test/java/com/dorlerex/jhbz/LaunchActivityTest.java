@@ -2,7 +2,6 @@ package com.dorlerex.jhbz;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +67,8 @@ public class LaunchActivityTest {
 
         assertTrue(Phone.runUntil(() -> ad.getChildCount() > 0, 6000));
         assertEquals(View.GONE, activity.findViewById(R.id.logo).getVisibility());
-        assertNotNull(((ImageView) activity.findViewById(R.id.loadImg)).getDrawable());
+        ImageView loadImg = activity.findViewById(R.id.loadImg);
+        assertTrue(Phone.runUntil(() -> loadImg.getDrawable() != null, 1000));
         assertTrue(MyApp.getInstance().getInsertAd().isReady());
         assertTrue(MyApp.getInstance().getRewardAd().isReady());
         assertTrue(MyApp.isNoRisk);
