@@ -57,21 +57,19 @@ public class AgreementActivity extends BaseActivity {
     }
 
     private void setWebViewH5(String url) {
-        WebViewClient webViewClient;
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         final WebSettings setting = webView.getSettings();
         setting.setLoadWithOverviewMode(true);
         setting.setJavaScriptEnabled(true);
         setting.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webViewClient = new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
                 return true;
             }
-        };
-        webView.setWebViewClient(webViewClient);
+        });
 
         webView.loadUrl(url);
     }
